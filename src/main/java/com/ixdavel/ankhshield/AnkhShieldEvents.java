@@ -45,9 +45,10 @@ public final class AnkhShieldEvents {
 		long now = System.currentTimeMillis();
 		Long until = ABILITY_COOLDOWNS.get(player);
 
-		// Still on cooldown: nothing happens; the remaining time is computed but not shown.
+		// Still on cooldown: nothing happens but the remaining time is shown.
 		if (until != null && now < until) {
 			long remaining = until - now;
+			showCooldownMarker(player, remaining);
 			return;
 		}
 

@@ -59,6 +59,7 @@ public final class EmeraldBattleAxeEvents {
 
         Item axe = itemObject();
         if (axe != null) {
+            addVisibleCooldown(player, axe, (int) (COOLDOWN_MS / 50L));
         }
     }
 

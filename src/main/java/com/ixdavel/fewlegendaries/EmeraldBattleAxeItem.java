@@ -59,7 +59,7 @@ public class EmeraldBattleAxeItem extends AxeItem {
      * Each line is added only when a string-to-Component factory was found, and errors are
      * swallowed so the tooltip never breaks.
      */
-    public void appendHoverText(ItemStack stack, Level world,
+    public void m_7373_(ItemStack stack, Level world,
                             List list, TooltipFlag flag) {
         try {
             Object crit = literal("§7Каждые 8 сек. следующий удар наносит гарантированный крит.");

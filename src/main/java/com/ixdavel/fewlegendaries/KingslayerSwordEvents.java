@@ -69,6 +69,7 @@ public final class KingslayerSwordEvents {
         applyBuffs(player);
         Item item = itemObject();
         if (item != null) {
+            addVisibleCooldown(player, item, (int) (COOLDOWN_MS / 50L));
         }
         // The sound is played only after a successful activation, never on a press blocked by the
         // cooldown.
@@ -129,6 +130,7 @@ public final class KingslayerSwordEvents {
         // A missing entry (first tick for this player) counts as due.
         if (nextHud == null || now >= nextHud) {
             NEXT_HUD_UPDATE.put(player, now + 250L);
+            showCooldownHud(player, now);
         }
     }
 

@@ -71,7 +71,7 @@ public class KingslayerSwordItem extends SwordItem {
         );
     }
 
-    public void appendHoverText(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
+    public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
         try {
             Object line1 = literal("§5ПКМ — Скорость I и Сила I. Режим длится 12 секунд.");
             Object line2 = literal("§5Удар во время режима обновляет баффы на 5 секунд.");

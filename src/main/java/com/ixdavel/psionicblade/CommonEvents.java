@@ -115,6 +115,7 @@ public final class CommonEvents {
             finishDual(player, now, true);
         }
         if (now % 10L == 0L) {
+            sendHud(player, now);
         }
     }
 

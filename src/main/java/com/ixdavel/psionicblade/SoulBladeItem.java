@@ -106,6 +106,7 @@ public class SoulBladeItem extends SwordItem {
         // Marks the cooldown with the same tick used for the checks above.
         CommonEvents.markFired(player, now);
         Consumer<Player> breakCallback = p -> p.m_21190_(InteractionHand.MAIN_HAND);
+        stack.m_41622_(1, player, breakCallback);
     }
 
     @Override
