@@ -52,7 +52,7 @@ public class ServerPlayer extends Player {
 
     /** A hit with the main hand: 1 plus the held weapon's damage, times the crit modifier when allowed. */
     public void attack(Entity target) {
-        CriticalHitEvent crit = new CriticalHitEvent(this, target, 1.0F, false);
+        CriticalHitEvent crit = new CriticalHitEvent(this, target, 1.0F);
         MinecraftForge.EVENT_BUS.post(crit);
         float damage = 1.0F + (m_21205_().getItem() instanceof TieredItem weapon ? weapon.getAttackDamage() : 0.0F);
         if (crit.getResult() == Event.Result.ALLOW) {
@@ -64,7 +64,7 @@ public class ServerPlayer extends Player {
     /** Throws the stack out; null when the toss was canceled. */
     public ItemEntity drop(ItemStack stack) {
         ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3D, m_20189_(), stack);
-        if (MinecraftForge.EVENT_BUS.post(new ItemTossEvent(item, this))) {
+        if (MinecraftForge.EVENT_BUS.post(new ItemTossEvent(item))) {
             return null;
         }
         m_9236_().m_7967_(item);

@@ -51,7 +51,7 @@ public class LivingEntity extends Entity {
         }
         health -= event.getAmount();
         if (health <= 0.0F) {
-            MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source));
+            MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this));
             m_146870_();
         }
         return true;

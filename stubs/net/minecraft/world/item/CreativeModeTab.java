@@ -30,7 +30,7 @@ public class CreativeModeTab {
     }
 
     public enum Row {
-        TOP, BOTTOM
+        TOP
     }
 
     public static class Builder {

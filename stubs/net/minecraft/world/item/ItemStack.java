@@ -30,10 +30,6 @@ public final class ItemStack {
         return item;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public boolean m_150930_(Item other) {
         return item == other;
     }
@@ -114,7 +110,7 @@ public final class ItemStack {
         List<Component> lines = new ArrayList<>();
         lines.add(Component.m_237113_(item.getDescriptionId()));
         item.m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
-        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(flag, this, player, lines));
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines));
         return lines;
     }
 }

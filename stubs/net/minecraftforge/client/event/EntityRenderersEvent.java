@@ -17,9 +17,5 @@ public class EntityRenderersEvent extends Event {
         public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
             renderers.put(type, provider);
         }
-
-        public Map<EntityType<?>, EntityRendererProvider<?>> getRenderers() {
-            return renderers;
-        }
     }
 }

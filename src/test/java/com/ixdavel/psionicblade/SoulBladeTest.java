@@ -110,9 +110,10 @@ class SoulBladeTest extends ModTest {
     }
 
     @Test
-    void projectileHitsTheMobAndSplashesAroundButNotTheShooter() {
-        Zombie target = zombie(0.0D, 2.0D);
+    void projectileFliesWhereTheShooterLooksAndSplashesAroundButNotTheShooter() {
+        Zombie target = zombie(2.0D, 0.0D);
         Zombie beside = zombie(2.0D, 2.0D);
+        player.setRot(-90.0F, 0.0F);
         hold(BLADE);
         shoot();
         tick(1);

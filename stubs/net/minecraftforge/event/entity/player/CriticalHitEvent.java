@@ -1,4 +1,4 @@
-// Stand-in for Forge 47, not Forge: posted on each player attack; ALLOW makes it a critical hit with the damage modifier.
+// Stand-in for Forge 47, not Forge: posted on each player attack that is no vanilla critical hit; ALLOW makes it a critical hit with the damage modifier.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.Entity;
@@ -6,14 +6,12 @@ import net.minecraft.world.entity.player.Player;
 
 public class CriticalHitEvent extends PlayerEvent {
     private final Entity target;
-    private final boolean vanillaCritical;
     private float damageModifier;
 
-    public CriticalHitEvent(Player player, Entity target, float damageModifier, boolean vanillaCritical) {
+    public CriticalHitEvent(Player player, Entity target, float damageModifier) {
         super(player);
         this.target = target;
         this.damageModifier = damageModifier;
-        this.vanillaCritical = vanillaCritical;
     }
 
     public Entity getTarget() {
@@ -26,9 +24,5 @@ public class CriticalHitEvent extends PlayerEvent {
 
     public void setDamageModifier(float damageModifier) {
         this.damageModifier = damageModifier;
-    }
-
-    public boolean isVanillaCritical() {
-        return vanillaCritical;
     }
 }
