@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1, not the game: the tool materials that the mod names.
 package net.minecraft.world.item;
 
+import net.minecraft.world.item.crafting.Ingredient;
+
 public enum Tiers implements Tier {
     DIAMOND(3, 1561, 8.0F, 3.0F, 10);
 
@@ -41,5 +43,11 @@ public enum Tiers implements Tier {
     @Override
     public int m_6608_() {
         return enchantmentValue;
+    }
+
+    /** The stand-in has no diamond item, so nothing repairs this tier. */
+    @Override
+    public Ingredient getRepairIngredient() {
+        return Ingredient.f_43901_;
     }
 }

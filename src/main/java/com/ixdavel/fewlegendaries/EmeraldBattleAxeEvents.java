@@ -186,11 +186,13 @@ public final class EmeraldBattleAxeEvents {
                 return;
             }
 
-            // First (double, double, double) -> AABB method that yields a box is used as the sweep area.
+            // The (double, double, double) -> AABB inflate method, under either name, gives the sweep area.
             Object searchAabb = null;
             for (Method m : aabbCls.getMethods()) {
                 Class[] params = m.getParameterTypes();
                 if (Modifier.isStatic(m.getModifiers()))
+                    continue;
+                if (!m.getName().equals("inflate") && !m.getName().equals("m_82377_"))
                     continue;
                 if (params.length != 3)
                     continue;

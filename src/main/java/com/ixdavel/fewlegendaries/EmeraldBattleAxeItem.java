@@ -12,6 +12,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.Level;
 
 public class EmeraldBattleAxeItem extends AxeItem {
@@ -25,8 +26,8 @@ public class EmeraldBattleAxeItem extends AxeItem {
     // Tier like diamond, built as a proxy answering by method name.
     private static Tier makeDiamondLikeTier() {
         // Answers purely by return type and method name. Any int method not matched by name
-        // returns 1561, any such float returns 3, and every object-returning method, including
-        // repair ingredient, returns null.
+        // returns 1561, any such float returns 3, the repair ingredient is the empty one, and every
+        // other object-returning method returns null.
         InvocationHandler handler = (proxy, method, args) -> {
             Class<?> ret = method.getReturnType();
             String mn = method.getName();
@@ -47,6 +48,7 @@ public class EmeraldBattleAxeItem extends AxeItem {
             if (ret == short.class) return (short) 0;
             if (ret == byte.class) return (byte) 0;
             if (ret == char.class) return (char) 0;
+            if (ret == Ingredient.class) return Ingredient.f_43901_;
             return null;
         };
         return (Tier) Proxy.newProxyInstance(

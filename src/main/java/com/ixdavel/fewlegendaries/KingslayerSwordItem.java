@@ -12,6 +12,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.Level;
 
 public class KingslayerSwordItem extends SwordItem {
@@ -64,8 +65,9 @@ public class KingslayerSwordItem extends SwordItem {
                     if (returnType == short.class) return (short) 0;
                     if (returnType == byte.class) return (byte) 0;
                     if (returnType == char.class) return (char) 0;
-                    // Object-returning methods, such as the repair ingredient, get null, so
-                    // callers must tolerate a null result.
+                    // The repair ingredient is the empty one, so nothing repairs the sword; other
+                    // object-returning methods get null.
+                    if (returnType == Ingredient.class) return Ingredient.f_43901_;
                     return null;
                 }
         );

@@ -12,7 +12,7 @@ public class LeftSoulBladeItem extends SwordItem {
 
     @Override
     public boolean m_41386_(DamageSource source) {
-        // Immune to every damage type except those whose id contains "explosion".
+        // The dropped blade is not destroyed by explosions; other damage types can destroy it.
         String type = source.m_19385_();
         return !type.contains("explosion");
     }

@@ -12,6 +12,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TieredItem;
 import org.junit.jupiter.api.Test;
 
 class LegendaryItemsTest extends ModTest {
@@ -19,6 +20,14 @@ class LegendaryItemsTest extends ModTest {
     void droppedLegendariesAreInvulnerableAndPlainItemsAreNot() {
         assertTrue(player.drop(new ItemStack(item("fewlegendaries:kingslayer_sword"))).isInvulnerable());
         assertFalse(player.drop(new ItemStack(new Item(new Item.Properties()))).isInvulnerable());
+    }
+
+    @Test
+    void anAnvilFindsNoRepairMaterialForTheAxeOrTheSword() {
+        for (String id : new String[] {"fewlegendaries:emerald_battle_axe", "fewlegendaries:kingslayer_sword"}) {
+            TieredItem legendary = (TieredItem) item(id);
+            assertFalse(legendary.isValidRepairItem(new ItemStack(legendary), new ItemStack(item("ankhshield:ankh_shield"))), id);
+        }
     }
 
     @Test
