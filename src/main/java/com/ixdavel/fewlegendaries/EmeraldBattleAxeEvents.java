@@ -26,8 +26,8 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
  */
 public final class EmeraldBattleAxeEvents {
     private static final long COOLDOWN_MS = 8000L;
-    private static final Map<Player, Long> COOLDOWNS = Collections.synchronizedMap(new WeakHashMap<Player, Long>());
-    private static final Map<Player, Entity> SWEEP_PENDING = Collections.synchronizedMap(new WeakHashMap<Player, Entity>());
+    private static final Map<Player, Long> COOLDOWNS = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<Player, Entity> SWEEP_PENDING = Collections.synchronizedMap(new WeakHashMap<>());
 
     @SubscribeEvent
     public void onCriticalHit(CriticalHitEvent event) {
@@ -43,13 +43,13 @@ public final class EmeraldBattleAxeEvents {
         long now = System.currentTimeMillis();
         // A null entry means this player has had no crit since the map last held them.
         Long until = COOLDOWNS.get(player);
-        if (until != null && now < until.longValue()) {
+        if (until != null && now < until) {
             return;
         }
 
         // The cooldown is stored before the crit is forced, so at most one forced crit happens per
         // 8000 ms window.
-        COOLDOWNS.put(player, Long.valueOf(now + COOLDOWN_MS));
+        COOLDOWNS.put(player, now + COOLDOWN_MS);
         // Remembers the crit target so only the hurt event on that same entity triggers the sweep.
         SWEEP_PENDING.put(player, event.getTarget());
         // A modifier of 1.5 makes the forced crit deal 150% damage. ALLOW makes it a crit even
@@ -122,10 +122,10 @@ public final class EmeraldBattleAxeEvents {
     private static void addVisibleCooldown(Player player, Item item, int ticks) {
         try {
             Object cooldowns = null;
-            Class cls = player.getClass();
+            Class<?> cls = player.getClass();
             while (cls != null && cooldowns == null) {
                 for (Method m : cls.getDeclaredMethods()) {
-                    if (Modifier.isStatic((m.getModifiers())))
+                    if (Modifier.isStatic(m.getModifiers()))
                         continue;
                     if (m.getParameterCount() != 0)
                         continue;
@@ -143,19 +143,19 @@ public final class EmeraldBattleAxeEvents {
             if (cooldowns == null)
                 return;
             for (Method m : cooldowns.getClass().getMethods()) {
-                Class[] params = m.getParameterTypes();
+                Class<?>[] params = m.getParameterTypes();
                 if (Modifier.isStatic(m.getModifiers()))
                     continue;
                 if (params.length != 2)
                     continue;
                 if (params[0] != Item.class)
                     continue;
-                if (params[1] != Integer.TYPE)
+                if (params[1] != int.class)
                     continue;
-                if (m.getReturnType() != Void.TYPE)
+                if (m.getReturnType() != void.class)
                     continue;
                 try {
-                    m.invoke(cooldowns, item, Integer.valueOf(ticks));
+                    m.invoke(cooldowns, item, ticks);
                     return;
                 } catch (Throwable ignored) {
                 }
@@ -170,9 +170,9 @@ public final class EmeraldBattleAxeEvents {
      */
     private static void applySweep(LivingEntity primaryTarget, Player player, DamageSource source, float damage) {
         try {
-            Class aabbCls = Class.forName("net.minecraft.world.phys.AABB");
-            Class livingCls = Class.forName("net.minecraft.world.entity.LivingEntity");
-            Class damageSourceCls = Class.forName("net.minecraft.world.damagesource.DamageSource");
+            Class<?> aabbCls = Class.forName("net.minecraft.world.phys.AABB");
+            Class<?> livingCls = Class.forName("net.minecraft.world.entity.LivingEntity");
+            Class<?> damageSourceCls = Class.forName("net.minecraft.world.damagesource.DamageSource");
 
             Method getLevelM = findMethod(primaryTarget.getClass(), "m_9236_");
             Method getBoundsM = findMethod(primaryTarget.getClass(), "m_20191_");
@@ -189,25 +189,25 @@ public final class EmeraldBattleAxeEvents {
             // The (double, double, double) -> AABB inflate method, under either name, gives the sweep area.
             Object searchAabb = null;
             for (Method m : aabbCls.getMethods()) {
-                Class[] params = m.getParameterTypes();
+                Class<?>[] params = m.getParameterTypes();
                 if (Modifier.isStatic(m.getModifiers()))
                     continue;
                 if (!m.getName().equals("inflate") && !m.getName().equals("m_82377_"))
                     continue;
                 if (params.length != 3)
                     continue;
-                if (params[0] != Double.TYPE)
+                if (params[0] != double.class)
                     continue;
-                if (params[1] != Double.TYPE)
+                if (params[1] != double.class)
                     continue;
-                if (params[2] != Double.TYPE)
+                if (params[2] != double.class)
                     continue;
                 if (!aabbCls.isAssignableFrom(m.getReturnType()))
                     continue;
                 try {
                     // Grows the target's box by 1 block on X and Z and by 0.25 on Y, matching the
                     // vanilla sweep area.
-                    searchAabb = m.invoke(target, Double.valueOf(1.0D), Double.valueOf(0.25D), Double.valueOf(1.0D));
+                    searchAabb = m.invoke(target, 1.0D, 0.25D, 1.0D);
                     if (searchAabb != null) {
                         break;
                     }
@@ -218,18 +218,18 @@ public final class EmeraldBattleAxeEvents {
                 return;
             }
 
-            List entities = null;
+            List<?> entities = null;
             // Uses the first public method shaped (Class, AABB[, Predicate]) that returns a List
             // as the entity query. The predicate passed accepts every entity.
             for (Method m : level.getClass().getMethods()) {
-                Class[] params = m.getParameterTypes();
+                Class<?>[] params = m.getParameterTypes();
                 if (params.length < 2)
                     continue;
                 if (params[0] != Class.class)
                     continue;
                 if (params[1] != aabbCls)
                     continue;
-                if (!java.util.List.class.isAssignableFrom(m.getReturnType()))
+                if (!List.class.isAssignableFrom(m.getReturnType()))
                     continue;
 
                 try {
@@ -242,7 +242,7 @@ public final class EmeraldBattleAxeEvents {
                         continue;
                     }
                     if (result instanceof List) {
-                        entities = (List) result;
+                        entities = (List<?>) result;
                         break;
                     }
                 } catch (Throwable ignored) {
@@ -253,12 +253,12 @@ public final class EmeraldBattleAxeEvents {
             }
 
             Method alive = findMethod(livingCls, "m_6084_");
-            Method hurtLiving = findMethod(livingCls, "m_6469_", damageSourceCls, Float.TYPE);
+            Method hurtLiving = findMethod(livingCls, "m_6469_", damageSourceCls, float.class);
             // Falls back to Entity's declaration when LivingEntity does not declare the hurt
             // method itself.
             if (hurtLiving == null) {
                 hurtLiving = findMethod(Class.forName("net.minecraft.world.entity.Entity"), "m_6469_",
-                        damageSourceCls, Float.TYPE);
+                        damageSourceCls, float.class);
             }
             if (hurtLiving == null) {
                 return;
@@ -273,7 +273,7 @@ public final class EmeraldBattleAxeEvents {
                     Object isAlive = alive != null ? alive.invoke(obj) : null;
                     // An entity is skipped only when the alive check returns false. An alive check
                     // that is missing or fails does not exclude it.
-                    if (isAlive instanceof Boolean && !((Boolean) isAlive).booleanValue()) {
+                    if (Boolean.FALSE.equals(isAlive)) {
                         continue;
                     }
                 } catch (Throwable ignored) {
@@ -282,7 +282,7 @@ public final class EmeraldBattleAxeEvents {
                 try {
                     // Reuses the player's damage source, so each splashed entity fires its own
                     // hurt event through onLivingHurt.
-                    hurtLiving.invoke(obj, source, Float.valueOf(damage));
+                    hurtLiving.invoke(obj, source, damage);
                 } catch (Throwable ignored) {
                 }
             }
@@ -295,7 +295,7 @@ public final class EmeraldBattleAxeEvents {
      * found. Returns null if no class in the chain declares one.
      */
     private static Method findMethod(Class<?> cls, String name, Class<?>... params) {
-        Class current = cls;
+        Class<?> current = cls;
         while (current != null) {
             try {
                 Method m = current.getDeclaredMethod(name, params);
