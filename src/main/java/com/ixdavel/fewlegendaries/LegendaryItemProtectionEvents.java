@@ -4,7 +4,6 @@ import com.ixdavel.ankhshield.AnkhShield;
 import com.ixdavel.psionicblade.ModItems;
 
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -22,12 +21,12 @@ public final class LegendaryItemProtectionEvents {
         if (stack == null) return;
         // Every RegistryObject.get() here requires its item to be registered already, or the call
         // throws.
-        if (stack.m_150930_((Item) ModItems.SOUL_BLADE.get())
-                || stack.m_150930_((Item) ModItems.LEFT_SOUL_BLADE.get())
-                || stack.m_150930_((Item) ModItems.PSIONIC_PROJECTILE_VISUAL.get())
-                || stack.m_150930_((Item) AnkhShield.ANKH_SHIELD.get())
-                || stack.m_150930_((Item) FewLegendaryItems.EMERALD_BATTLE_AXE.get())
-                || stack.m_150930_((Item) KingslayerSwordRegistry.KINGSLAYER_SWORD.get())) {
+        if (stack.m_150930_(ModItems.SOUL_BLADE.get())
+                || stack.m_150930_(ModItems.LEFT_SOUL_BLADE.get())
+                || stack.m_150930_(ModItems.PSIONIC_PROJECTILE_VISUAL.get())
+                || stack.m_150930_(AnkhShield.ANKH_SHIELD.get())
+                || stack.m_150930_(FewLegendaryItems.EMERALD_BATTLE_AXE.get())
+                || stack.m_150930_(KingslayerSwordRegistry.KINGSLAYER_SWORD.get())) {
             // Marks the dropped legendary as invulnerable, so damage such as fire or lava does not
             // destroy it.
             itemEntity.m_20331_(true);
