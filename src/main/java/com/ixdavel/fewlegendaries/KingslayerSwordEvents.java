@@ -190,7 +190,7 @@ public final class KingslayerSwordEvents {
                 // Matches on signature only (Item, int) returning void; the first invocable match
                 // wins.
                 if (params[0] != Item.class || params[1] != int.class) continue;
-                if (method.getReturnType() != Void.TYPE) continue;
+                if (method.getReturnType() != void.class) continue;
                 try {
                     method.invoke(cooldowns, item, cooldownTicks);
                     return;

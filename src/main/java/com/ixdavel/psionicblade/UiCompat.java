@@ -64,7 +64,7 @@ final class UiCompat {
                 if (!params[0].isInstance(component)) {
                     continue;
                 }
-                if (!Void.TYPE.equals(method.getReturnType())) {
+                if (method.getReturnType() != void.class) {
                     continue;
                 }
                 method.setAccessible(true);
