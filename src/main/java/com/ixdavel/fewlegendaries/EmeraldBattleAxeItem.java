@@ -62,7 +62,7 @@ public class EmeraldBattleAxeItem extends AxeItem {
      * swallowed so the tooltip never breaks.
      */
     public void m_7373_(ItemStack stack, Level world,
-                            List list, TooltipFlag flag) {
+                            List<Component> list, TooltipFlag flag) {
         try {
             Object crit = literal("§7Каждые 8 сек. следующий удар наносит гарантированный крит.");
             Object splash = literal("§7Сплеш-атака Разящий клинок III. Прочность: 3000.");
@@ -76,7 +76,7 @@ public class EmeraldBattleAxeItem extends AxeItem {
 
     private static Object literal(String text) {
         try {
-            Class componentCls = Class.forName("net.minecraft.network.chat.Component");
+            Class<?> componentCls = Class.forName("net.minecraft.network.chat.Component");
             // Takes the first static Component method that accepts one String and returns a
             // Component, and returns null if there is none.
             for (Method method : componentCls.getMethods()) {

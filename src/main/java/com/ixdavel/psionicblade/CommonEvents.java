@@ -125,7 +125,7 @@ public final class CommonEvents {
      * free, it is lost when the blade replaces it.
      */
     private static void enforceLeftBlade(Player player) {
-        List main = UiCompat.mainInventory(player.m_150109_());
+        List<Object> main = UiCompat.mainInventory(player.m_150109_());
         if (main != null) {
             for (int i = 0; i < main.size(); i++) {
                 if (main.get(i) instanceof ItemStack stack && stack.m_150930_(ModItems.LEFT_SOUL_BLADE.get())) {
@@ -168,7 +168,7 @@ public final class CommonEvents {
         data.m_128473_(SHOT_COOLDOWN_END);
         data.m_128473_(READY_SOUND_USE_TICK);
 
-        List main = UiCompat.mainInventory(player.m_150109_());
+        List<Object> main = UiCompat.mainInventory(player.m_150109_());
         if (main != null) {
             for (int i = 0; i < main.size(); i++) {
                 if (main.get(i) instanceof ItemStack stack && stack.m_150930_(ModItems.LEFT_SOUL_BLADE.get())) {
