@@ -79,7 +79,7 @@ public final class AnkhShieldEvents {
 			Object title = component("Щит Анха", "GOLD");
 			Object pkm = component("ПКМ — очищает негативные эффекты. Прочность: 1000.", "GRAY");
 			Object cd = component("Перезарядка способности: 5 секунд.", "DARK_GRAY");
-			Object per = component("Активация способности расходует 5 прочности.", "DARK_GRAY");
+			Object cost = component("Активация способности расходует 5 прочности.", "DARK_GRAY");
 
 			// Replaces the item name line only when a first line exists.
 			if (!tip.isEmpty() && title != null) {
@@ -88,7 +88,7 @@ public final class AnkhShieldEvents {
 
 			if (pkm != null) tip.add(pkm);
 			if (cd != null) tip.add(cd);
-			if (per != null) tip.add(per);
+			if (cost != null) tip.add(cost);
 		} catch (Throwable ignored) {
 		}
 	}
@@ -226,7 +226,7 @@ public final class AnkhShieldEvents {
 			int segments = 10;
 			// Progress is the remaining fraction of 5000 ms; 2300 ms gives 0.46, ceil of 4.6 fills
 			// 5 of 10 segments.
-			double progress = Math.max(0.0, Math.min(1.0, remainingMs / 5000.0));
+			double progress = Math.max(0.0, Math.min(1.0, (double) remainingMs / COOLDOWN_MS));
 			int filled = (int) Math.ceil(progress * segments);
 
 			// Guards the zero case so a finished cooldown shows no filled segments.
