@@ -131,8 +131,8 @@ public final class UnifiedCooldownHud {
     }
 
     /**
-     * Reads another mod's static map of player to end time in ms, by reflection. If that mod is
-     * absent or its shape differs, this returns 0 and nothing is shown.
+     * Reads the Ankh Shield's static map of player to end time in ms, by reflection. If that class
+     * is absent or its shape differs, this returns 0 and nothing is shown.
      */
     private static long ankhRemainingMs(Player player, long now) {
         try {
@@ -205,7 +205,6 @@ public final class UnifiedCooldownHud {
                 try {
                     getter = cls.getDeclaredMethod("m_128454_", String.class);
                 } catch (Throwable ignored) {
-                    getter = null;
                 }
                 cls = cls.getSuperclass();
             }
