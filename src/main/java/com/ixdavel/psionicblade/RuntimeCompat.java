@@ -21,8 +21,8 @@ public final class RuntimeCompat {
     }
 
     /**
-     * Looks up the enum constant by name; an IllegalArgumentException follows if no DIRECT_TIER
-     * named DIAMOND exists.
+     * Looks up the enum constant by name; an IllegalArgumentException follows if Tiers has no
+     * constant named DIAMOND.
      */
     public static Tier diamondTier() {
         return Tiers.valueOf("DIAMOND");
